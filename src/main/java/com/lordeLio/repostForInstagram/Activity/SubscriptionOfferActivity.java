@@ -1,0 +1,100 @@
+package com.lordeLio.repostForInstagram.Activity;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.lordeLio.repostForInstagram.R;
+import com.lordeLio.repostForInstagram.Util.Util;
+import com.flurry.android.FlurryAgent;
+
+/**
+ * Lets the user pick a 1, 3 or 6 month subscription; each button passes its product name to sale.
+ */
+public class SubscriptionOfferActivity extends AppCompatActivity {
+	LinearLayout mActions;
+	Button mOne;
+	Button mTree;
+	Button mSix;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_offer_subscription);
+
+
+		mOne = (Button) findViewById(R.id.one_month);
+		mTree = (Button) findViewById(R.id.tree_month);
+		mSix = (Button) findViewById(R.id.six_month);
+
+		mOne.setOnClickListener(new View.OnClickListener() {
+			@Override public void onClick(View v) {
+				// Product names are fixed strings: "1_month", "3_month" and "6_month". sale
+				// receives them as they are.
+				sale("1_month");
+			}		});
+		mTree.setOnClickListener(new View.OnClickListener() {
+			@Override public void onClick(View v) {
+				sale("3_month");
+			}		});
+		mSix.setOnClickListener(new View.OnClickListener() {
+			@Override public void onClick(View v) {
+				sale("6_month");
+			}		});
+
+	}
+
+	/**
+	 * Called with one of the three product names; the body is empty, so pressing a button has no
+	 * effect.
+	 */
+	public void sale(String product) {
+
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		FlurryAgent.onStartSession(this);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		FlurryAgent.onEndSession(this);
+
+	}
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Drawables under root_view are unbound after super.onDestroy, while the view tree can
+        // still be reached.
+        View view = findViewById(R.id.root_view);
+        Util.unbindDrawables(view);
+
+    }
+
+    @Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.menu_offer_subscription, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		int id = item.getItemId();
+
+		//noinspection SimplifiableIfStatement
+		if (id == R.id.action_settings) {
+			return true;
+		}
+
+		return super.onOptionsItemSelected(item);
+	}
+}
