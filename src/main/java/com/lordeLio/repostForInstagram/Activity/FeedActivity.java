@@ -48,6 +48,7 @@ import com.lordeLio.repostForInstagram.Util.Debug;
 import com.lordeLio.repostForInstagram.Util.EZRepostManager;
 import com.lordeLio.repostForInstagram.Util.FileUtil;
 import com.lordeLio.repostForInstagram.Util.StoryInfo;
+import com.lordeLio.repostForInstagram.Util.SubscriptionUtil;
 import com.lordeLio.repostForInstagram.Util.Util;
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.ads.AdRequest;
@@ -459,6 +460,7 @@ public class FeedActivity extends AppCompatActivity implements SwipeRefreshLayou
         if (mAdView != null) {
             mAdView.resume();
         }
+        if (SubscriptionUtil.isSubscribedToNoAds()) removeAds();
     }
 
     @Override
@@ -837,7 +839,14 @@ public class FeedActivity extends AppCompatActivity implements SwipeRefreshLayou
     }
 
     public void setNoAdsMenuAction() {
-
+        mNoAdsItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                startActivity(new Intent(FeedActivity.this, SubscriptionOfferActivity.class));
+                return true;
+            }
+        });
+        if (SubscriptionUtil.isSubscribedToNoAds()) removeAds();
     }
 
     @Override

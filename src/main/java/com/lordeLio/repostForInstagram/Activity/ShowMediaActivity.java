@@ -24,6 +24,7 @@ import android.widget.VideoView;
 import com.lordeLio.repostForInstagram.R;
 import com.lordeLio.repostForInstagram.Util.ImageUtil;
 import com.lordeLio.repostForInstagram.Util.StoryInfo;
+import com.lordeLio.repostForInstagram.Util.SubscriptionUtil;
 import com.lordeLio.repostForInstagram.Util.TextUtil;
 import com.lordeLio.repostForInstagram.Util.Util;
 import com.flurry.android.FlurryAgent;
@@ -290,6 +291,7 @@ public class ShowMediaActivity extends AppCompatActivity{
 		if (mAdView != null) {
 			mAdView.resume();
 		}
+		if (SubscriptionUtil.isSubscribedToNoAds()) removeAds();
 
 	}
 
@@ -322,6 +324,14 @@ public class ShowMediaActivity extends AppCompatActivity{
 	}
 
     public void setNoAdsMenuAction() {
+        mNoAdsItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                startActivity(new Intent(ShowMediaActivity.this, SubscriptionOfferActivity.class));
+                return true;
+            }
+        });
+        if (SubscriptionUtil.isSubscribedToNoAds()) removeAds();
     }
 
     @Override

@@ -2,13 +2,18 @@ package com.lordeLio.repostForInstagram.Activity;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.android.vending.billing.IabHelper;
+import com.android.vending.billing.IabResult;
+import com.android.vending.billing.Purchase;
 import com.lordeLio.repostForInstagram.R;
+import com.lordeLio.repostForInstagram.Util.SubscriptionUtil;
 import com.lordeLio.repostForInstagram.Util.Util;
 import com.flurry.android.FlurryAgent;
 
@@ -49,11 +54,22 @@ public class SubscriptionOfferActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Called with one of the three product names; the body is empty, so pressing a button has no
-	 * effect.
+	 * Called with one of the three product names; buys that subscription through the store's
+	 * billing helper. A refused purchase is told to the user and the ads stay; a bought one
+	 * records the no-ads subscription, which the feed and media screens read to remove their ads.
 	 */
-	public void sale(String product) {
-
+	public void sale(final String product) {
+		new IabHelper(this, SubscriptionUtil.base64EncodedPublicKey).launchSubscriptionPurchaseFlow(this, product,
+				SubscriptionUtil.RC_PURCHASE_REQUEST, new IabHelper.OnIabPurchaseFinishedListener() {
+			@Override public void onIabPurchaseFinished(IabResult result, Purchase purchase) {
+				Log.d(SubscriptionUtil.LOG_IAB, "Purchase of " + product + ": " + result);
+				if (result.isFailure()) {
+					Util.showToast(SubscriptionOfferActivity.this, getString(R.string.purchase_failed));
+				} else {
+					SubscriptionUtil.setSubscribedToNoAds(true);
+					finish();
+				}
+			}		});
 	}
 
 	@Override

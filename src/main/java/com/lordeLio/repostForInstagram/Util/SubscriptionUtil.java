@@ -15,7 +15,7 @@ public class SubscriptionUtil {
 
     public static final String LOG_IAB = "EZ_REPOST_BILLING";
 
-    String base64EncodedPublicKey =
+    public static final String base64EncodedPublicKey =
             "YOUR_BASE64_ENCODED_PUBLIC_KEY";
 
     // Alphabet of the digits 0-9 followed by the lowercase letters a-z
@@ -29,6 +29,14 @@ public class SubscriptionUtil {
     public static final int IAB_PURCHASE_FAILED_PAYLOAD_PROBLEM = 102;
 
     private static boolean mSubscribedToNoAds = false;
+
+    public static boolean isSubscribedToNoAds() {
+        return mSubscribedToNoAds;
+    }
+
+    public static void setSubscribedToNoAds(boolean subscribed) {
+        mSubscribedToNoAds = subscribed;
+    }
 
     static {
         // Fills indices 0 to 9 with '0' to '9', e.g. idx 3 gives '3'.
