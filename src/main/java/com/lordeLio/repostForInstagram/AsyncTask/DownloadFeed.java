@@ -7,12 +7,12 @@ import com.google.gson.Gson;
 import com.lordeLio.repostForInstagram.Activity.FeedActivity;
 import com.lordeLio.repostForInstagram.EZRepost;
 import com.lordeLio.repostForInstagram.Util.Constants;
-import com.lordeLio.repostForInstagram.Util.Debug;
 import com.lordeLio.repostForInstagram.Util.FeedUtil;
 import com.lordeLio.repostForInstagram.Util.Item;
 import com.lordeLio.repostForInstagram.Util.StoryInfo;
 import com.lordeLio.repostForInstagram.Util.Util;
 
+import java.io.IOException;
 import java.net.URL;
 
 import londatiga.android.instagram.InstagramSession;
@@ -49,32 +49,37 @@ public class DownloadFeed extends AsyncTask<URL, Integer, Long> {
         String url = mActivity.getMode() == 1
                 ? Constants.getPopularFeed(mMaxId)
                 : Constants.getTimelineFeed(mMaxId);
-        Response response = null;
         try {
-            Request request = Constants.requestreformer(new Request.Builder()
-                    .url(url)
-                    .get()
-                    .header("User-Agent", Util.userAgent)
-                    .build());
-
-            response = EZRepost.getInstance().getHttpClient().newCall(request).execute();
-            String body = response.body().string();
-            if (!response.isSuccessful()) {
-                Debug.e("DownloadFeed", "HTTP " + response.code() + " " + body);
-                return 0L;
-            }
-            FeedUtil feed = new Gson().fromJson(body, FeedUtil.class);
-            if (feed != null && feed.getItems() != null) {
-                mFeed = feed;
-            }
+            mFeed = fetchPage(url);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            if (response != null) {
-                response.close();
-            }
         }
         return 0L;
+    }
+
+    /**
+     * One page of a media feed at url, read with the signed-in token; also the grids' first page
+     * (DownloadMedia). An HTTP error or a body without items throws.
+     */
+    public static FeedUtil fetchPage(String url) throws IOException {
+        Request request = Constants.requestreformer(new Request.Builder()
+                .url(url)
+                .get()
+                .header("User-Agent", Util.userAgent)
+                .build());
+
+        Response response = EZRepost.getInstance().getHttpClient().newCall(request).execute();
+        try {
+            String body = response.body().string();
+            if (!response.isSuccessful())
+                throw new IOException("HTTP " + response.code() + " " + body);
+            FeedUtil feed = new Gson().fromJson(body, FeedUtil.class);
+            if (feed == null || feed.getItems() == null)
+                throw new IOException("no items: " + body);
+            return feed;
+        } finally {
+            response.close();
+        }
     }
 
     @Override

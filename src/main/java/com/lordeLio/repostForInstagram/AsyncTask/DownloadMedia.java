@@ -4,11 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.widget.GridView;
 
-import com.google.gson.Gson;
 import com.lordeLio.repostForInstagram.Adapter.PhotoListAdapter;
-import com.lordeLio.repostForInstagram.EZRepost;
-import com.lordeLio.repostForInstagram.Util.Constants;
-import com.lordeLio.repostForInstagram.Util.FeedUtil;
 import com.lordeLio.repostForInstagram.Util.Item;
 import com.lordeLio.repostForInstagram.Util.StoryInfo;
 import com.lordeLio.repostForInstagram.Util.Util;
@@ -16,9 +12,6 @@ import com.lordeLio.repostForInstagram.Util.Util;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Loads the first page of a media feed (a user's, a tag's or the liked media) into a three column
@@ -44,16 +37,8 @@ public class DownloadMedia extends AsyncTask<URL, Integer, List<StoryInfo>> {
     protected List<StoryInfo> doInBackground(URL... params) {
         List<StoryInfo> stories = new ArrayList<StoryInfo>();
         try {
-            Request request = Constants.requestreformer(new Request.Builder()
-                    .url(mUrl)
-                    .get()
-                    .header("User-Agent", Util.userAgent)
-                    .build());
-
-            Response response = EZRepost.getInstance().getHttpClient().newCall(request).execute();
-            FeedUtil feed = new Gson().fromJson(response.body().string(), FeedUtil.class);
             // A failed request or a body without items leaves the grid empty.
-            for (Item item : feed.getItems()) {
+            for (Item item : DownloadFeed.fetchPage(mUrl).getItems()) {
                 stories.add(StoryInfo.fromItem(item));
             }
         } catch (Exception e) {

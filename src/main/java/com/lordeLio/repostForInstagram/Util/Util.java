@@ -30,7 +30,6 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.net.URLConnection;
-import java.util.Locale;
 
 import londatiga.android.instagram.Instagram;
 import londatiga.android.instagram.InstagramSession;
@@ -79,25 +78,16 @@ public class Util {
 
     /**
      * Hands the file at path, with caption as its text, to Instagram's share screen. A video file
-     * (known by its extension) is sent as "video/*", anything else as "image/*".
+     * (known by its name's type) is sent as "video/*", anything else as "image/*".
      */
     public static void startShareInstagremIntent(Activity act, String path, String caption) {
+        String mime = URLConnection.guessContentTypeFromName(path);
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType(isVideoPath(path) ? "video/*" : "image/*");
+        share.setType(mime != null && mime.startsWith("video/") ? "video/*" : "image/*");
         share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
         share.putExtra(Intent.EXTRA_TEXT, caption);
         share.setPackage(INSTAGRAM_PACKAGE);
         act.startActivity(share);
-    }
-
-    private static boolean isVideoPath(String path) {
-        String mime = URLConnection.guessContentTypeFromName(path);
-        if (mime != null) {
-            return mime.startsWith("video/");
-        }
-        String lower = path.toLowerCase(Locale.US);
-        return lower.endsWith(".mp4") || lower.endsWith(".3gp") || lower.endsWith(".mov")
-                || lower.endsWith(".m4v") || lower.endsWith(".webm") || lower.endsWith(".mkv");
     }
 
     public static void copyStory(StoryInfo from, StoryInfo to) {

@@ -44,11 +44,6 @@ public class TouchImageView extends ImageView {
         init(context);
     }
 
-    public TouchImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init(context);
-    }
-
     private void init(Context context) {
         mMatrix = new Matrix();
         mScaleDetector = new ScaleGestureDetector(context, new ScaleListener());
@@ -63,12 +58,6 @@ public class TouchImageView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        fitImageToView();
-    }
-
-    @Override
-    public void setImageResource(int resId) {
-        super.setImageResource(resId);
         fitImageToView();
     }
 

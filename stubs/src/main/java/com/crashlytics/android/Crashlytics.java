@@ -3,11 +3,4 @@
 package com.crashlytics.android;
 
 public class Crashlytics {
-    public Crashlytics() {
-    }
-
-    @Override
-    public String toString() {
-        return "Crashlytics (stand-in, reports nothing)";
-    }
 }

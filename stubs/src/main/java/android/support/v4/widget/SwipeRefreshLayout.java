@@ -48,8 +48,6 @@ public class SwipeRefreshLayout extends FrameLayout {
         mProgress.setVisibility(GONE);
         addView(mProgress, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.TOP | Gravity.CENTER_HORIZONTAL));
-        // The indicator is drawn over the child whatever the order the children were added in.
-        setChildrenDrawingOrderEnabled(true);
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
@@ -199,16 +197,11 @@ public class SwipeRefreshLayout extends FrameLayout {
     public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
+    /** The indicator is drawn over the child that the layout file adds after it. */
     @Override
-    protected int getChildDrawingOrder(int childCount, int drawingPosition) {
-        int progress = indexOfChild(mProgress);
-        if (progress < 0) {
-            return drawingPosition;
-        }
-        if (drawingPosition == childCount - 1) {
-            return progress;
-        }
-        return drawingPosition >= progress ? drawingPosition + 1 : drawingPosition;
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        bringChildToFront(mProgress);
     }
 
     public interface OnRefreshListener {

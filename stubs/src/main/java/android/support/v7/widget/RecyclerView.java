@@ -18,7 +18,6 @@ import android.widget.ListView;
 public class RecyclerView extends FrameLayout {
     final ListView mList;
     private Adapter<?> mAdapter;
-    private boolean mHasFixedSize;
     private RecyclerListener mRecyclerListener;
     private OnScrollListener mScrollListener;
 
@@ -130,7 +129,6 @@ public class RecyclerView extends FrameLayout {
 
     /** Only a hint: the held list measures itself as it does anyway. */
     public void setHasFixedSize(boolean hasFixedSize) {
-        mHasFixedSize = hasFixedSize;
     }
 
     public void setRecyclerListener(RecyclerListener listener) {
