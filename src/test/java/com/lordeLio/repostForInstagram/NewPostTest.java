@@ -61,6 +61,22 @@ public class NewPostTest extends AppTestBase {
         assertShared(feed, "/sdcard/DCIM/clip.mp4", "video/*");
     }
 
+    /** A pick answered by the document picker with a media document gives that image's or video's file. */
+    @Test
+    public void pickedMediaDocumentsShareTheirFile() throws Exception {
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        FeedActivity feed = FeedTest.openFeed(this);
+        Intent chooser = click(feed, R.id.pick_photo, Intent.ACTION_CHOOSER, 300);
+        shadowOf(feed).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(
+                Uri.parse("content://com.android.providers.media.documents/document/image%3A7")));
+        assertShared(feed, MediaProvider.PATH, "image/*");
+
+        chooser = click(feed, R.id.pick_video, Intent.ACTION_CHOOSER, 400);
+        shadowOf(feed).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(
+                Uri.parse("content://com.android.providers.media.documents/document/video%3A11")));
+        assertShared(feed, "/sdcard/DCIM/video_11.mp4", "video/*");
+    }
+
     /** Storage permissions are asked for when missing, and not when already granted. */
     @Test
     public void storagePermissionsAskedWhenMissing() throws Exception {
@@ -92,7 +108,7 @@ public class NewPostTest extends AppTestBase {
         assertEquals(Uri.fromFile(new File(path)), share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** The media store: scans a capture's output file, gives a picked item's file path. */
+    /** The media store: scans a capture's output file, gives a picked item's file path by its row. */
     public static class MediaProvider extends ContentProvider {
         static final String PATH = "/sdcard/DCIM/picked.jpg";
         static String scanned;
@@ -107,8 +123,13 @@ public class NewPostTest extends AppTestBase {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            // a row is asked for by the ID at the URI's end, or by "_id=?" on its table
+            String row = args == null ? uri.toString() : uri + "/" + args[0];
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[] {PATH});
+            if (row.equals("content://media/external/images/media/7"))
+                cursor.addRow(new Object[] {PATH});
+            else if (row.equals("content://media/external/video/media/11"))
+                cursor.addRow(new Object[] {"/sdcard/DCIM/video_11.mp4"});
             return cursor;
         }
 

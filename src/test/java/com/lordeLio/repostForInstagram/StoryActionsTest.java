@@ -1,13 +1,24 @@
 package com.lordeLio.repostForInstagram;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.URLSpan;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.lordeLio.repostForInstagram.Activity.FeedActivity;
 import com.lordeLio.repostForInstagram.Activity.HashtagActivity;
@@ -52,6 +63,39 @@ public class StoryActionsTest extends AppTestBase {
         Intent profile = nextStarted(feed);
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("1002", profile.getStringExtra("id"));
+    }
+
+    /** A tap on a card's playing video pauses it and shows the poster, whose next tap plays it again. */
+    @Test
+    public void videoCardPausesOnTap() throws Exception {
+        FeedActivity feed = FeedTest.openFeed(this);
+        ListView list = FeedTest.list(feed);
+        waitFor(() -> {
+            list.scrollListBy(300);
+            return feed.getPhotoList().size() > 4;
+        });
+        ViewGroup card = (ViewGroup) FeedTest.card(feed, 3);
+        ImageView poster = (ImageView) card.findViewById(R.id.inst_picture);
+        VideoView video = (VideoView) card.findViewById(R.id.inst_video);
+        waitFor(() -> poster.getDrawable() instanceof BitmapDrawable && poster.getHeight() > 0);
+        // the tap lands on the poster's centre, which the playing video covers
+        int[] at = new int[2], from = new int[2];
+        poster.getLocationInWindow(at);
+        card.getLocationInWindow(from);
+        float x = at[0] - from[0] + poster.getWidth() / 2f, y = at[1] - from[1] + poster.getHeight() / 2f;
+        poster.performClick();
+        waitFor(() -> video.isPlaying() && video.getHeight() > y);
+
+        long t = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(video.isPlaying());
+        assertEquals(View.GONE, video.getVisibility());
+        assertEquals(View.VISIBLE, poster.getVisibility());
+
+        poster.performClick();
+        assertTrue(video.isPlaying());
     }
 
     /** The name link and the caption's #tag and @name links open the screens the manifest routes them to. */

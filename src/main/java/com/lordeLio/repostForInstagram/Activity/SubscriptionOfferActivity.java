@@ -69,7 +69,8 @@ public class SubscriptionOfferActivity extends AppCompatActivity {
 					SubscriptionUtil.setSubscribedToNoAds(true);
 					finish();
 				}
-			}		});
+			}
+		});
 	}
 
 	@Override

@@ -360,7 +360,8 @@ public class InstagramAdapter extends RecyclerView.Adapter<InstagramAdapter.Inst
 
         /**
          * Resets the views to their default state: the picture is visible and the video is GONE
-         * with an empty URI, which drops the previous source.
+         * with an empty URI, which drops the previous source. The video stays unclickable, so a
+         * tap's touch listener sees only its first event.
          */
         public void recycleView(Activity act) {
             inst_picture.setImageDrawable(null);
@@ -369,7 +370,7 @@ public class InstagramAdapter extends RecyclerView.Adapter<InstagramAdapter.Inst
             inst_picture.setVisibility(View.VISIBLE);
 
             inst_video.setVideoURI(Uri.EMPTY);
-            inst_video.setOnClickListener(null);
+            inst_video.setClickable(false);
             inst_video.setOnTouchListener(null);
             inst_video.setVisibility(View.GONE);
         }
