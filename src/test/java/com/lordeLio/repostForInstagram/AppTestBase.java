@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.lordeLio.repostForInstagram.Util.Constants;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -57,6 +59,13 @@ public abstract class AppTestBase {
             Thread.sleep(25);
         }
         fail("timed out");
+    }
+
+    /** Waits until the image loader has loaded url, then runs the callbacks that its load posted. */
+    protected static void finishLoad(String url) throws Exception {
+        waitFor(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(url, ImageLoader.getInstance().getMemoryCache()).isEmpty());
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until the activity starts another one and returns its intent. */

@@ -2,6 +2,7 @@ package com.lordeLio.repostForInstagram;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Html;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.MotionEvent;
@@ -20,12 +22,16 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lordeLio.repostForInstagram.Activity.FeedActivity;
+import com.lordeLio.repostForInstagram.Adapter.InstagramAdapter;
 import com.lordeLio.repostForInstagram.Util.StoryInfo;
 import com.lordeLio.repostForInstagram.Util.TextUtil;
+import com.lordeLio.repostForInstagram.Util.Util;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import org.junit.Test;
+
+import java.util.Arrays;
 
 public class FeedTest extends AppTestBase {
     static final String FIRST_PAGE = "2009 2008 2007 footer";
@@ -57,7 +63,36 @@ public class FeedTest extends AppTestBase {
                 .getBitmap().getWidth() == feed.getResources().getDisplayMetrics().widthPixels);
     }
 
-    /** A pull at the top of the list drops the loaded pages and loads the first one again. */
+    /** Repeated tags and mentions, and names that begin longer ones, each link once to their own target. */
+    @Test
+    public void captionLinksEachTagAndMentionOnce() {
+        String caption = "#cat #catnip #cat @bo @bob";
+        Spanned text = Html.fromHtml(TextUtil.getCaptionLink(null, caption));
+        assertEquals(caption, text.toString());
+        String h = TextUtil.HASHTAG_PROTOCOL, p = TextUtil.PROFILE_PROTOCOL;
+        assertArrayEquals(new String[] {h + "cat", h + "catnip", h + "cat", p + "$$bo", p + "$$bob"}, urls(text));
+    }
+
+    /** A video's poster that arrives after its card was rebound to another story is not drawn on that card. */
+    @Test
+    public void latePosterSkipsReboundCard() throws Exception {
+        FeedActivity feed = openFeed(this);
+        StoryInfo video = new StoryInfo(), photo = new StoryInfo();
+        Util.copyStory(feed.getPhotoList().get(0), video);
+        Util.copyStory(video, photo);
+        video.isVideo = true;
+        video.videoHQ = server.url() + "/videos/none.mp4";
+        video.photoHQ = server.url() + "/images/media_2006.png?late-poster";
+        photo.photoHQ = server.url() + "/images/missing.png";
+        InstagramAdapter adapter = new InstagramAdapter(feed, Arrays.asList(video, photo));
+        InstagramAdapter.InstagramViewHolder holder = adapter.onCreateViewHolder(list(feed), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        finishLoad(video.photoHQ);
+        assertNull(((ImageView) holder.itemView.findViewById(R.id.inst_picture)).getDrawable());
+    }
+
+    /** A pull at the top of the list drops the loaded pages and loads the first one again, once if pulled again meanwhile. */
     @Test
     public void pullReloadsFromTheStart() throws Exception {
         FeedActivity feed = openFeed(this);
@@ -75,7 +110,11 @@ public class FeedTest extends AppTestBase {
             swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100, 340, 0));
         assertEquals("footer", ids(feed));
+        feed.onRefresh();
         waitFor(() -> ids(feed).equals(FIRST_PAGE));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(FIRST_PAGE, ids(feed));
     }
 
     /** The toolbar spinner's second entry loads the popular feed, whose pages follow that mode. */
@@ -127,7 +166,10 @@ public class FeedTest extends AppTestBase {
     }
 
     static String[] urls(View card, int id) {
-        Spanned text = (Spanned) ((TextView) card.findViewById(id)).getText();
+        return urls((Spanned) ((TextView) card.findViewById(id)).getText());
+    }
+
+    static String[] urls(Spanned text) {
         URLSpan[] spans = text.getSpans(0, text.length(), URLSpan.class);
         String[] urls = new String[spans.length];
         for (int i = 0; i < spans.length; i++)

@@ -1,9 +1,12 @@
 package com.lordeLio.repostForInstagram;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -12,10 +15,12 @@ import android.widget.TextView;
 import com.lordeLio.repostForInstagram.Activity.HashtagActivity;
 import com.lordeLio.repostForInstagram.Activity.LikesActivity;
 import com.lordeLio.repostForInstagram.Activity.ProfileActivity;
+import com.lordeLio.repostForInstagram.Adapter.PhotoListAdapter;
 import com.lordeLio.repostForInstagram.Util.StoryInfo;
 import com.lordeLio.repostForInstagram.Util.TextUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -52,6 +57,23 @@ public class GridScreensTest extends AppTestBase {
         waitFor(() -> text(named, R.id.profile_username).equals("sofia_bakes"));
         assertEquals("Sofia Bakes", text(named, R.id.profile_full_name));
         assertEquals(Arrays.asList("2007_1003", "2002_1003"), tiles(named.findViewById(R.id.grid), 2));
+    }
+
+    /** A video tile's thumbnail that arrives after the tile was reused for another item is not drawn on it. */
+    @Test
+    public void lateThumbnailSkipsReusedTile() throws Exception {
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        StoryInfo video = new StoryInfo(), photo = new StoryInfo();
+        video.isVideo = true;
+        video.photo = server.url() + "/images/media_2006.png?late-tile";
+        photo.photo = server.url() + "/images/missing.png";
+        PhotoListAdapter adapter = new PhotoListAdapter(act, Arrays.asList(video, photo));
+        GridView grid = new GridView(act);
+        ImageView tile = (ImageView) adapter.getView(0, null, grid);
+        adapter.getView(1, tile, grid);
+        Drawable shown = tile.getDrawable();
+        finishLoad(video.photo);
+        assertSame(shown, tile.getDrawable());
     }
 
     /** Job 11: a tag link shows the tag and the grid of its media. */

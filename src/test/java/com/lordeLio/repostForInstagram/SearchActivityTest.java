@@ -17,6 +17,7 @@ import com.lordeLio.repostForInstagram.Adapter.ListViewTagAdapter;
 
 import org.junit.Test;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -54,6 +55,25 @@ public class SearchActivityTest extends AppTestBase {
         Intent next = nextStarted(act);
         assertEquals(HashtagActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("hiking", next.getStringExtra("tag"));
+    }
+
+    /** A user or tag search that cannot reach the server ends with the bar hidden and no rows. */
+    @Test
+    public void unreachableSearchEnds() throws Exception {
+        signIn();
+        SearchActivity act = launch(SearchActivity.class);
+        int port;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        System.setProperty("instagram.api", "http://localhost:" + port);
+        try {
+            assertEquals(Arrays.asList(), search(act, "sofia"));
+            act.findViewById(R.id.search_tags).performClick();
+            assertEquals(Arrays.asList(), search(act, "ing"));
+        } finally {
+            System.setProperty("instagram.api", server.url());
+        }
     }
 
     /** Runs a search and returns the shown rows' names once it has ended (bar hidden, no footer row). */

@@ -812,15 +812,17 @@ public class FeedActivity extends AppCompatActivity implements SwipeRefreshLayou
     }
 
     /**
-     * A pull-to-refresh empties the list down to a new footer and reloads from the start with an
-     * empty cursor. The existing adapter keeps the same list object.
+     * A pull-to-refresh cancels the running download, empties the list down to a new footer and
+     * reloads from the start with an empty cursor. The existing adapter keeps the same list object.
      */
     @Override
     public void onRefresh() {
+        mTask.cancel(true);
         photoList.clear();
         StoryInfo si = new StoryInfo();
         si.isStory = false;
         photoList.add(si);
+        notifyDataSetChanged();
         Debug.e("DownloadFeed", "5");
         mTask = new DownloadFeed(FeedActivity.this, mInstagramSession, mRecyclerView, "");
         mTask.execute();

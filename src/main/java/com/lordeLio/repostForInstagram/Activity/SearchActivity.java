@@ -24,8 +24,8 @@ import java.util.List;
 
 /**
  * Searches users (DownloadUser, ListViewAdapter) or tags (DownloadTag, ListViewTagAdapter). The
- * user list ends with a footer UserInfo (isUser false) while a search runs; DownloadUser reads the
- * results from index size()-1, so a new search starts from a list that holds only the footer.
+ * user list ends with a footer UserInfo (isUser false) while a search runs, and a new search starts
+ * from a list that holds only the footer.
  * The download tasks call add, addTag and notifyDataSetChanged from OkHttp threads, so the lists
  * are changed on the UI thread only.
  */

@@ -193,12 +193,14 @@ public class InstagramAdapter extends RecyclerView.Adapter<InstagramAdapter.Inst
 
                 setListener(contactViewHolder);
                 // For video, only a thumbnail of the HQ photo is displayed as a poster. The
-                // callback may fire after this holder has been rebound to another item.
+                // callback may fire after this holder has been rebound to another item, so it
+                // draws only while the repost tag still holds si.
                 ImageUtil.getImageLoader(mActivity).loadImage(si.photoHQ,
                         new SimpleImageLoadingListener() {
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                                contactViewHolder.inst_picture.setImageBitmap(Util.getThumbnail(mActivity, loadedImage));
+                                if (contactViewHolder.inst_repost.getTag() == si)
+                                    contactViewHolder.inst_picture.setImageBitmap(Util.getThumbnail(mActivity, loadedImage));
                             }
                         });
             } else {

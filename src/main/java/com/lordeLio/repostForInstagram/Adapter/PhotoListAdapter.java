@@ -83,13 +83,14 @@ public class PhotoListAdapter extends BaseAdapter {
         if(mPhotoList.get(position).isVideo) {
             Util.setLoadingBitmap(mActivity, imageIv);
 
-            // loadImage is not bound to the view, so a slow callback can draw its thumbnail into a
-            // view that has since been reused for another position.
+            // loadImage is not bound to the view, so a slow callback draws its thumbnail only if
+            // the view still shows this item and has not been reused for another position.
             ImageUtil.getImageLoader(mActivity).loadImage(mPhotoList.get(position).photo,
                     ImageUtil.mDisplayOptionsStretched, new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                            itemImage.setImageBitmap(Util.getThumbnail(mActivity, loadedImage));
+                            if (imageUri.equals(((StoryInfo) itemImage.getTag()).photo))
+                                itemImage.setImageBitmap(Util.getThumbnail(mActivity, loadedImage));
                         }
                     });
 

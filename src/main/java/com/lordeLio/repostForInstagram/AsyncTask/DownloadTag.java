@@ -91,7 +91,7 @@ public class DownloadTag extends AsyncTask<URL, Integer, Long> {
         EZRepost.getInstance().getHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                postProcessing();
             }
 
             @Override

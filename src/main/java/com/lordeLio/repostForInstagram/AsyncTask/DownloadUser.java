@@ -97,7 +97,7 @@ public class DownloadUser extends AsyncTask<URL, Integer, Long> {
         EZRepost.getInstance().getHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                postProcessing();
             }
 
             @Override
@@ -116,11 +116,7 @@ public class DownloadUser extends AsyncTask<URL, Integer, Long> {
                         JSONArray jsonData = jsonObj.getJSONArray("users");
                         int size = jsonData.length();
                         Debug.d("repostdebug", "" + size);
-                        // The start index depends on the activity's current list size. With 1
-                        // entry it starts at 0. With 4 entries it starts at 3, so the first three
-                        // results are skipped. With an empty list it starts at -1, getJSONObject
-                        // throws, and the catch adds nothing.
-                        for (int i = mActivity.getUserInfoList().size() - 1; i < size; i++) {
+                        for (int i = 0; i < size; i++) {
                             UserInfo ui = new UserInfo();
                             ui.username = jsonData.getJSONObject(i).getString("username");
                             // Each user needs "username", "profile_pic_url" and "pk". A missing

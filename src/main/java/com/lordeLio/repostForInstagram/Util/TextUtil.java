@@ -35,20 +35,28 @@ public class TextUtil {
         Pattern p = Pattern.compile(regexPattern);
         Pattern pUsername = Pattern.compile(regexPatternUsername);
 
+        // Each match is replaced where it stands, so a repeated name or one that begins a longer
+        // name is linked once, to its own target.
+        StringBuffer linked = new StringBuffer();
         Matcher m = p.matcher(text);
         while (m.find())
         {
             // The "#" is stripped from the target, so "#cat" links to HASHTAG_PROTOCOL + "cat".
-            textReturn = textReturn.replace(m.group(1), getLink(act, m.group(1), HASHTAG_PROTOCOL + m.group(1).replace("#", "")));
+            m.appendReplacement(linked, Matcher.quoteReplacement(getLink(act, m.group(1), HASHTAG_PROTOCOL + m.group(1).replace("#", ""))));
         }
+        m.appendTail(linked);
+        textReturn = linked.toString();
 
-        m = pUsername.matcher(text);
+        linked = new StringBuffer();
+        m = pUsername.matcher(textReturn);
         while (m.find())
         {
             // String.replace is literal here, so "@bob" links to PROFILE_PROTOCOL + "$$bob".
             // Whatever reads profile links sees that "$$" prefix.
-            textReturn = textReturn.replace(m.group(1), getLink(act, m.group(1), PROFILE_PROTOCOL + m.group(1).replace("@", "$$")));
+            m.appendReplacement(linked, Matcher.quoteReplacement(getLink(act, m.group(1), PROFILE_PROTOCOL + m.group(1).replace("@", "$$"))));
         }
+        m.appendTail(linked);
+        textReturn = linked.toString();
 
         return textReturn;
     }
