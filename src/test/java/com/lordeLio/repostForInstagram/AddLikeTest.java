@@ -21,7 +21,7 @@ import londatiga.android.instagram.InstagramUser;
 public class AddLikeTest extends AppTestBase {
 
     /**
-     * Job 15: AddLike keeps nothing and returns 0; its only trace is the stack trace it prints when
+     * AddLike keeps nothing and returns 0; its only trace is the stack trace it prints when
      * the request or the reading of "data" fails. With the session's token it prints none; with a
      * refused token it prints the stand-in's refusal, and still finishes.
      */

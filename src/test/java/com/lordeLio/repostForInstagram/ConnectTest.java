@@ -23,7 +23,7 @@ import londatiga.android.instagram.InstagramUser;
 
 public class ConnectTest extends AppTestBase {
 
-    /** Job 2: Connect signs in, stores the session, restarts the feed, whose token-guarded first page shows. */
+    /** Connect signs in, stores the session, restarts the feed, whose token-guarded first page shows. */
     @Test
     public void connectSignsInAndShowsFeed() throws Exception {
         FeedActivity connect = launch(FeedActivity.class);
@@ -56,7 +56,7 @@ public class ConnectTest extends AppTestBase {
         waitFor(() -> feed.getPhotoList().size() > 1);
     }
 
-    /** Job 3's error path: a refused token shows error_network; tape_loading retries with a good one. */
+    /** Error path: a refused token shows error_network; tape_loading retries with a good one. */
     @Test
     public void refusedTokenShowsErrorThenRetryLoads() throws Exception {
         signIn();

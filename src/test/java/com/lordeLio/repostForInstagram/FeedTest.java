@@ -36,7 +36,7 @@ import java.util.Arrays;
 public class FeedTest extends AppTestBase {
     static final String FIRST_PAGE = "2009 2008 2007 footer";
 
-    /** Job 3: cards of the first page, then scrolling pages to the end of the 7 stories. */
+    /** Cards of the first page, then scrolling pages to the end of the 7 stories. */
     @Test
     public void showsCardsAndPagesToTheEnd() throws Exception {
         FeedActivity feed = openFeed(this);

@@ -27,10 +27,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 10 to 12: the profile, hashtag and likes screens and their grids, on the API stand-in's data. */
+/** The profile, hashtag and likes screens and their grids, on the API stand-in's data. */
 public class GridScreensTest extends AppTestBase {
 
-    /** Job 10: a user's picture, names, counts (computed by the stand-in) and the grid of their media. */
+    /** A user's picture, names, counts (computed by the stand-in) and the grid of their media. */
     @Test
     public void profileShowsUserHeaderAndGrid() throws Exception {
         signIn();
@@ -45,7 +45,7 @@ public class GridScreensTest extends AppTestBase {
         assertEquals(Arrays.asList("2009_1002", "2006_1002", "2001_1002"), tiles(act.findViewById(R.id.grid), 3));
     }
 
-    /** Job 10: with no id the signed-in account is shown; an @name link shows that user. */
+    /** With no id the signed-in account is shown; an @name link shows that user. */
     @Test
     public void profileWithoutIdOrFromNameLink() throws Exception {
         signIn();
@@ -76,7 +76,7 @@ public class GridScreensTest extends AppTestBase {
         assertSame(shown, tile.getDrawable());
     }
 
-    /** Job 11: a tag link shows the tag and the grid of its media. */
+    /** A tag link shows the tag and the grid of its media. */
     @Test
     public void hashtagLinkShowsTagGrid() throws Exception {
         signIn();
@@ -85,7 +85,7 @@ public class GridScreensTest extends AppTestBase {
         assertEquals(Arrays.asList("2007_1003", "2002_1003"), tiles(act.findViewById(R.id.grid), 2));
     }
 
-    /** Job 12: the grid of the media the account liked (first page, newest first). */
+    /** The grid of the media the account liked (first page, newest first). */
     @Test
     public void likesShowsLikedMedia() throws Exception {
         signIn();

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class LeavingTest extends AppTestBase {
 
-    /** Job 8: Back first collapses the open menu, then asks for a rating; Ok opens the store and closes. */
+    /** Back first collapses the open menu, then asks for a rating; Ok opens the store and closes. */
     @Test
     public void backCollapsesMenuThenOkOpensStore() throws Exception {
         FeedActivity feed = FeedTest.openFeed(this);

@@ -29,7 +29,7 @@ import java.io.File;
 
 public class NewPostTest extends AppTestBase {
 
-    /** Job 7: each floating button's capture or pick result goes to the share intent as a file of its type. */
+    /** Each floating button's capture or pick result goes to the share intent as a file of its type. */
     @Test
     public void floatingButtonsShareTheResultFile() throws Exception {
         Robolectric.setupContentProvider(MediaProvider.class, "media");

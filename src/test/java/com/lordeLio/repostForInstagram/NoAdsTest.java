@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: the feed's no-ads item, the offer's three plans and the billing stand-in's two answers. */
+/** The feed's no-ads item, the offer's three plans and the billing stand-in's two answers. */
 public class NoAdsTest extends AppTestBase {
 
     @After

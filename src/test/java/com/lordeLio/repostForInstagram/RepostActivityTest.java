@@ -23,7 +23,7 @@ import java.nio.file.Paths;
 
 public class RepostActivityTest extends AppTestBase {
 
-    /** Job 5: the HQ photo is saved in the app's folder and shared with the caption to the photo app. */
+    /** The HQ photo is saved in the app's folder and shared with the caption to the photo app. */
     @Test
     public void photoIsSavedAndShared() throws Exception {
         Intent share = repost(story("media_2004.png", null));
@@ -31,7 +31,7 @@ public class RepostActivityTest extends AppTestBase {
         assertSaved(share, "media_2004.png");
     }
 
-    /** Job 5, video branch: the video, not the poster, is saved as .mp4 and shared as video. */
+    /** Video branch: the video, not the poster, is saved as .mp4 and shared as video. */
     @Test
     public void videoIsSavedAsMp4AndShared() throws Exception {
         Intent share = repost(story("media_2006.png", "video.mp4"));
@@ -40,7 +40,7 @@ public class RepostActivityTest extends AppTestBase {
         assertSaved(share, "video.mp4");
     }
 
-    /** Job 5, error path: media the server does not have is reported and nothing is shared. */
+    /** Error path: media the server does not have is reported and nothing is shared. */
     @Test
     public void failedDownloadSharesNothing() throws Exception {
         final RepostActivity act = launch(RepostActivity.class, intent(story("missing.png", null)));

@@ -24,7 +24,7 @@ import java.util.List;
 
 public class SearchActivityTest extends AppTestBase {
 
-    /** Job 9, users: the stand-in's matches are listed; a new search starts empty; a row opens that profile. */
+    /** Users: the stand-in's matches are listed; a new search starts empty; a row opens that profile. */
     @Test
     public void usersSearchListsMatchesAndOpensProfile() throws Exception {
         signIn();
@@ -40,7 +40,7 @@ public class SearchActivityTest extends AppTestBase {
         assertEquals("1004", next.getStringExtra("id"));
     }
 
-    /** Job 9, tags: the tags of the stand-in's captions are listed; a row opens that tag. */
+    /** Tags: the tags of the stand-in's captions are listed; a row opens that tag. */
     @Test
     public void tagsSearchListsTagsAndOpensHashtag() throws Exception {
         signIn();

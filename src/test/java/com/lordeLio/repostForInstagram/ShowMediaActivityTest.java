@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ShowMediaActivityTest extends AppTestBase {
 
-    /** Job 13: a grid tile opens its story; Repost, open-in-app, Like and the picture work; a video plays. */
+    /** A grid tile opens its story; Repost, open-in-app, Like and the picture work; a video plays. */
     @Test
     public void tileOpensStoryWhoseActionsWork() throws Exception {
         signIn();

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class SplashScreenTest extends AppTestBase {
 
-    /** Job 1: the ad never fills, so the splash starts the feed once and closes. */
+    /** The ad never fills, so the splash starts the feed once and closes. */
     @Test
     public void unfilledAdStartsFeedOnce() throws Exception {
         SplashScreen splash = launch(SplashScreen.class);

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class StoryActionsTest extends AppTestBase {
 
-    /** Job 4: a card's buttons, picture and user row act on that card's story. */
+    /** A card's buttons, picture and user row act on that card's story. */
     @Test
     public void cardActionsActOnTheirStory() throws Exception {
         FeedActivity feed = FeedTest.openFeed(this);

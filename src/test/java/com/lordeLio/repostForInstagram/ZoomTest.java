@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class ZoomTest extends AppTestBase {
 
-    /** Job 6: the "url" image is shown; a pinch zooms it in, a drag then pans it and reports moves. */
+    /** The "url" image is shown; a pinch zooms it in, a drag then pans it and reports moves. */
     @Test
     public void pinchZoomsAndDragPans() throws Exception {
         String url = server.url() + "/images/media_2001.png";
