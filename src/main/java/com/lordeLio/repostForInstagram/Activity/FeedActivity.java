@@ -209,8 +209,8 @@ public class FeedActivity extends AppCompatActivity implements SwipeRefreshLayou
                     adb.setView(eulaLayout);
                     adb.setTitle(getString(R.string.app_name));
                     adb.setIcon(R.drawable.ic_lau);
-                    adb.positiveColorRes(com.lordeLio.repostForInstagram.R.color.primary);
-                    adb.negativeColorRes(com.lordeLio.repostForInstagram.R.color.primary);
+                    adb.positiveColorRes(R.color.primary);
+                    adb.negativeColorRes(R.color.primary);
                     adb.setPositiveButton("Ok", new DialogInterface.OnClickListener(){
                         public void onClick(DialogInterface dialog, int which) {
 

@@ -31,7 +31,7 @@ public class RepostActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_repost);
 
-        mSi = (StoryInfo) getIntent().getExtras().getParcelable("StoryInfo");
+        mSi = getIntent().getExtras().getParcelable("StoryInfo");
         String url = mSi.isVideo ? mSi.videoHQ : mSi.photoHQ;
         final File file = new File(Util.getAppDataPath(), "EZRepost_" + mSi.id + (mSi.isVideo ? ".mp4" : ".jpg"));
 

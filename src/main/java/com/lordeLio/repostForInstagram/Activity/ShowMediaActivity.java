@@ -96,10 +96,9 @@ public class ShowMediaActivity extends AppCompatActivity{
 		AdRequest adRequest = new AdRequest.Builder().addTestDevice("9BE85A82C304120792162520DA218F85").build();
 		mAdView.loadAd(adRequest);
 
-		mSi = new StoryInfo();
 		// The extra "StoryInfo" is required: a missing extras bundle or missing key makes the
 		// reads of mSi below throw.
-		mSi = (StoryInfo) getIntent().getExtras().getParcelable("StoryInfo");
+		mSi = getIntent().getExtras().getParcelable("StoryInfo");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		mInterstitialAd = new InterstitialAd(this);
 		mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
@@ -145,9 +144,6 @@ public class ShowMediaActivity extends AppCompatActivity{
 
 		widget_frame = (LinearLayout) findViewById(R.id.widget_frame);
 		footerLayout = (LinearLayout) findViewById(R.id.footerLayout);
-
-		widget_frame.setVisibility(View.VISIBLE);
-		footerLayout.setVisibility(View.GONE);
 
 		widget_frame.setVisibility(View.VISIBLE);
 		footerLayout.setVisibility(View.GONE);
@@ -231,8 +227,6 @@ public class ShowMediaActivity extends AppCompatActivity{
 			inst_picture.setVisibility(View.VISIBLE);
 			inst_video.setVisibility(View.GONE);
 
-			if (mSi.isSmall) {
-			}
 			ImageUtil.loadImage(this,inst_picture, mSi.photoHQ, true);
 			inst_picture.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View view) {
 				Intent intent = new Intent(ShowMediaActivity.this,SingleTouchImageViewActivity.class);

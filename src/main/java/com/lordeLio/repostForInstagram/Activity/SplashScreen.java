@@ -77,7 +77,5 @@ public class SplashScreen extends AppCompatActivity   {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-
-		findViewById(R.id.root_view);
 	}
 }

@@ -64,8 +64,6 @@ public class DownloadTag extends AsyncTask<URL, Integer, Long> {
         long result = 0;
         try {
 
-            int count = (mActivity.getUserInfoList().size() - 1) +  10;
-
             // The call is enqueued and doInBackground returns straight away. Tags therefore arrive
             // after onPostExecute has run, which is why the bar is hidden in postProcessing and
             // not there.
@@ -80,7 +78,6 @@ public class DownloadTag extends AsyncTask<URL, Integer, Long> {
     private void searchTags(String tagName){
 
         String url = Constants.getRelatedTags(tagName);
-        final String urlCopy = url;
         Request request = Constants.requestreformer(new Request.Builder()
                 .url(url)
                 .get()
@@ -102,7 +99,7 @@ public class DownloadTag extends AsyncTask<URL, Integer, Long> {
 
                     Debug.d("repostdebug", responseStringResponse);
                     // The file written holds the request URL on the first line, then the raw body.
-                    Util.writeToFile("tags.txt", urlCopy + "\n" + responseStringResponse);
+                    Util.writeToFile("tags.txt", url + "\n" + responseStringResponse);
 
                     if (!responseStringResponse.equals("")) {
                         JSONTokener tokener = new JSONTokener(responseStringResponse);

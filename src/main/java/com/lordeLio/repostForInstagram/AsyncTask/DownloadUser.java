@@ -68,8 +68,6 @@ public class DownloadUser extends AsyncTask<URL, Integer, Long> {
         long result = 0;
         try {
 
-            int count = (mActivity.getUserInfoList().size() - 1) +  10;
-
             // The flag is set before the request, so postProcessing always passes true to
             // notifyDataSetChanged once doInBackground has run.
             mRemove = true;
@@ -86,7 +84,6 @@ public class DownloadUser extends AsyncTask<URL, Integer, Long> {
     private void searchUsers(String userName){
 
         String url = Constants.getUsersByQuery(userName);
-        final String urlCopy = url;
         Request request = Constants.requestreformer(new Request.Builder()
                 .url(url)
                 .get()
@@ -108,7 +105,7 @@ public class DownloadUser extends AsyncTask<URL, Integer, Long> {
 
                     Debug.d("repostdebug", responseStringResponse);
                     // The file written holds the request URL on the first line, then the raw body.
-                    Util.writeToFile("users.txt", urlCopy + "\n" + responseStringResponse);
+                    Util.writeToFile("users.txt", url + "\n" + responseStringResponse);
 
                     if (!responseStringResponse.equals("")) {
                         JSONTokener tokener = new JSONTokener(responseStringResponse);

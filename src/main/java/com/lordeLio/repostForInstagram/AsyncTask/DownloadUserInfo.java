@@ -10,7 +10,6 @@ import com.lordeLio.repostForInstagram.Util.Util;
 
 import java.io.IOException;
 import java.net.URL;
-import java.util.ArrayList;
 
 import londatiga.android.instagram.InstagramUser;
 
@@ -49,8 +48,6 @@ public class DownloadUserInfo extends AsyncTask<URL, Integer, Long> {
     protected Long doInBackground(URL... params) {
         long result = 0;
         try {
-
-            new ArrayList<>(1);
 
             String uri = Constants.getUserAboutUrl(mId);
 
