@@ -225,7 +225,7 @@ public class FeedActivity extends AppCompatActivity implements SwipeRefreshLayou
                             String checkBoxResult = "NOT checked";
                             if (dontShowAgain.isChecked()) checkBoxResult = "checked";
 
-                            SharedPreferences settings = FeedActivity.this.getSharedPreferences("com.lordeLio.repostForInstagram", 0);
+                            SharedPreferences settings = FeedActivity.this.getSharedPreferences("com.lordeLio.repostForInstagram", MODE_PRIVATE);
                             SharedPreferences.Editor editor = settings.edit();
                             // clear() wipes every key in this preferences file before writing, so
                             // skipMessage1 is the only value kept there.
@@ -243,7 +243,7 @@ public class FeedActivity extends AppCompatActivity implements SwipeRefreshLayou
                             String checkBoxResult = "NOT checked";
                             if (dontShowAgain.isChecked()) checkBoxResult = "checked";
 
-                            SharedPreferences settings = FeedActivity.this.getSharedPreferences("com.lordeLio.repostForInstagram", 0);
+                            SharedPreferences settings = FeedActivity.this.getSharedPreferences("com.lordeLio.repostForInstagram", MODE_PRIVATE);
                             SharedPreferences.Editor editor = settings.edit();
                             editor.clear();
                             editor.putString("skipMessage1", checkBoxResult);
@@ -256,7 +256,7 @@ public class FeedActivity extends AppCompatActivity implements SwipeRefreshLayou
 
                     // The stored value is compared with the literal "checked". A missing key reads
                     // as "NOT checked", so the dialog is shown on first use.
-                    SharedPreferences settings = FeedActivity.this.getSharedPreferences("com.lordeLio.repostForInstagram", 0);
+                    SharedPreferences settings = FeedActivity.this.getSharedPreferences("com.lordeLio.repostForInstagram", MODE_PRIVATE);
                     String skipMessage = settings.getString("skipMessage1", "NOT checked");
                     if (!skipMessage.equals("checked")){
                         adb.show();
@@ -545,7 +545,7 @@ public class FeedActivity extends AppCompatActivity implements SwipeRefreshLayou
             mOpen_menu = (FloatingActionsMenu) findViewById(R.id.floating_action_menu);
             // Below API 11 the floating buttons and their menu are taken out of the layout
             // entirely.
-            if(Build.VERSION.SDK_INT < 11){
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
                 removeViewFabsButtonViewForLowApi(true);
             }
             mOpen_menu.setOnFloatingActionsMenuUpdateListener(new FloatingActionsMenu.OnFloatingActionsMenuUpdateListener() {
@@ -709,7 +709,7 @@ public class FeedActivity extends AppCompatActivity implements SwipeRefreshLayou
 
             // Runtime permission requests exist only from API 23, so older versions hold these
             // permissions from install.
-            if(Build.VERSION.SDK_INT > 22){
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1){
                 verifyStoragePermissions(this);
             }
         } else {

@@ -38,17 +38,17 @@ public class SubscriptionOfferActivity extends AppCompatActivity {
 
 		mOne.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
-				// Product names are fixed strings: "1_month", "3_month" and "6_month". sale
+				// Product names are the fixed SKU strings of SubscriptionUtil. sale
 				// receives them as they are.
-				sale("1_month");
+				sale(SubscriptionUtil.SKU_1_MONTH);
 			}		});
 		mTree.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
-				sale("3_month");
+				sale(SubscriptionUtil.SKU_3_MONTH);
 			}		});
 		mSix.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
-				sale("6_month");
+				sale(SubscriptionUtil.SKU_6_MONTH);
 			}		});
 
 	}

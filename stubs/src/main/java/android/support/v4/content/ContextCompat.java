@@ -10,7 +10,7 @@ public class ContextCompat {
     /** The colour of a resource, resolved against the context's theme from API 23 on. */
     @SuppressWarnings("deprecation")
     public static int getColor(Context context, int id) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.getColor(id);
         }
         return context.getResources().getColor(id);
