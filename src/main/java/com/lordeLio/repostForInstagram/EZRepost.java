@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient;
 
 /**
  * The application: holds the one OkHttp client and the signed-in account's access token
- * (URL-encoded) that Constants.requestreformer puts on every API request.
+ * (URL-encoded) that Constants.addAccessToken puts on every API request.
  */
 public class EZRepost extends Application {
 

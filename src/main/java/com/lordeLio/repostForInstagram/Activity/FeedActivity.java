@@ -204,9 +204,9 @@ public class FeedActivity extends AppCompatActivity implements SwipeRefreshLayou
                 } else {
                     AlertDialogWrapper.Builder adb  =  new AlertDialogWrapper.Builder(this);
                     LayoutInflater factory = LayoutInflater.from(this);
-                    final View eulaLayout = factory.inflate(R.layout.checkbox, null);
-                    dontShowAgain = (CheckBox) eulaLayout.findViewById(R.id.skip);
-                    adb.setView(eulaLayout);
+                    final View checkboxLayout = factory.inflate(R.layout.checkbox, null);
+                    dontShowAgain = (CheckBox) checkboxLayout.findViewById(R.id.skip);
+                    adb.setView(checkboxLayout);
                     adb.setTitle(getString(R.string.app_name));
                     adb.setIcon(R.drawable.ic_lau);
                     adb.positiveColorRes(R.color.primary);
@@ -779,14 +779,14 @@ public class FeedActivity extends AppCompatActivity implements SwipeRefreshLayou
             if(data!=null){
                 Uri selectedImage = data.getData();
                 String picturePath = FileUtil.getPath(this, selectedImage);
-                Util.startShareInstagremIntent(this, picturePath, "");
+                Util.startShareInstagramIntent(this, picturePath, "");
             }
         }
         if (requestCode == PICK_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK) {
             if(data!=null){
                 Uri selectedImage = data.getData();
                 String picturePath = FileUtil.getPath(this, selectedImage);
-                Util.startShareInstagremIntent(this, picturePath, "");
+                Util.startShareInstagramIntent(this, picturePath, "");
             }
         }
 
@@ -794,12 +794,12 @@ public class FeedActivity extends AppCompatActivity implements SwipeRefreshLayou
         // instead resolve the content URI from data to a file path.
         if (requestCode == CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK) {
             if(fileUri!=null){
-                Util.startShareInstagremIntent(this, fileUri.getPath(), "");
+                Util.startShareInstagramIntent(this, fileUri.getPath(), "");
             }
         }
         if (requestCode == CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK) {
             if(fileUri!=null){
-                Util.startShareInstagremIntent(this, fileUri.getPath(), "");
+                Util.startShareInstagramIntent(this, fileUri.getPath(), "");
             }
         }
     }
@@ -857,7 +857,7 @@ public class FeedActivity extends AppCompatActivity implements SwipeRefreshLayou
         // actions.
         if(Util.getInstagramSession(this).isActive()){
             getMenuInflater().inflate(R.menu.menu_feed, menu);
-            final MenuItem shareItem = menu.findItem(R.id.action_profile);
+            final MenuItem profileItem = menu.findItem(R.id.action_profile);
             final MenuItem searchItem = menu.findItem(R.id.action_search);
             final MenuItem likesItem = menu.findItem(R.id.action_likes);
             mNoAdsItem = menu.findItem(R.id.action_no_ads);
@@ -883,7 +883,7 @@ public class FeedActivity extends AppCompatActivity implements SwipeRefreshLayou
                 }
             });
 
-            shareItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            profileItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     Intent intent = new Intent(FeedActivity.this, ProfileActivity.class);

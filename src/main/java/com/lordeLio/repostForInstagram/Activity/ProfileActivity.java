@@ -56,13 +56,13 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows Util.userToShowinProfile; DownloadUserInfo calls it from an OkHttp thread.
+     * Shows Util.userToShowInProfile; DownloadUserInfo calls it from an OkHttp thread.
      */
     public void setUserInfo() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                InstagramUser user = Util.userToShowinProfile;
+                InstagramUser user = Util.userToShowInProfile;
                 ImageUtil.loadImage(ProfileActivity.this, mPicture, user.profilPicture, true);
                 mUsername.setText(user.username);
                 mFullName.setText(user.fullName);

@@ -20,7 +20,7 @@ import okio.Okio;
 
 /**
  * Saves the media of the "StoryInfo" extra (the video for a video, else the HQ photo) under
- * Util.getAppDataPath(), hands the file with the caption to Util.startShareInstagremIntent and
+ * Util.getAppDataPath(), hands the file with the caption to Util.startShareInstagramIntent and
  * finishes.
  */
 public class RepostActivity extends AppCompatActivity {
@@ -69,7 +69,7 @@ public class RepostActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Util.startShareInstagremIntent(RepostActivity.this, file.getPath(), mSi.caption);
+                        Util.startShareInstagramIntent(RepostActivity.this, file.getPath(), mSi.caption);
                         finish();
                     }
                 });

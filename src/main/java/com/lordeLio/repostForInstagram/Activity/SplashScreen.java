@@ -20,7 +20,7 @@ public class SplashScreen extends AppCompatActivity   {
 	 * fails to load.
 	 */
 	private static int SPLASH_TIME_OUT = 3000;
-	boolean activityStated=false;
+	boolean activityStarted=false;
 	boolean adLoaded=false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class SplashScreen extends AppCompatActivity   {
 				@Override
 				public void onAdClosed() { // close ad
 					Log.d("mInterstitialAd", "onAdClosed");
-					activityStated=true;
+					activityStarted=true;
 					startActivity(i);
 					finish();
 				}
@@ -62,7 +62,7 @@ public class SplashScreen extends AppCompatActivity   {
 				// screen.
 				@Override public void onAdFailedToLoad(int errorCode) {
 					Log.d("mInterstitialAd","onAdFailedToLoad");
-						activityStated=true;
+						activityStarted=true;
 						startActivity(i);
 						finish();
 				}

@@ -23,7 +23,7 @@ import com.flurry.android.FlurryAgent;
 public class SubscriptionOfferActivity extends AppCompatActivity {
 	LinearLayout mActions;
 	Button mOne;
-	Button mTree;
+	Button mThree;
 	Button mSix;
 
 	@Override
@@ -33,7 +33,7 @@ public class SubscriptionOfferActivity extends AppCompatActivity {
 
 
 		mOne = (Button) findViewById(R.id.one_month);
-		mTree = (Button) findViewById(R.id.tree_month);
+		mThree = (Button) findViewById(R.id.tree_month);
 		mSix = (Button) findViewById(R.id.six_month);
 
 		mOne.setOnClickListener(new View.OnClickListener() {
@@ -42,7 +42,7 @@ public class SubscriptionOfferActivity extends AppCompatActivity {
 				// receives them as they are.
 				sale(SubscriptionUtil.SKU_1_MONTH);
 			}		});
-		mTree.setOnClickListener(new View.OnClickListener() {
+		mThree.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
 				sale(SubscriptionUtil.SKU_3_MONTH);
 			}		});

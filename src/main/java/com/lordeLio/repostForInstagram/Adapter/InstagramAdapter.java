@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class InstagramAdapter extends RecyclerView.Adapter<InstagramAdapter.InstagramViewHolder> {
 
-    private List<StoryInfo> contactList;
+    private List<StoryInfo> storyList;
     Activity mActivity;
     /**
      * Static, so every adapter instance shares one interstitial. Building a new adapter replaces
@@ -57,8 +57,8 @@ public class InstagramAdapter extends RecyclerView.Adapter<InstagramAdapter.Inst
      */
     static StoryInfo mSi = null;
 
-    public InstagramAdapter(final Activity act, List<StoryInfo> contactList) {
-        this.contactList = contactList;
+    public InstagramAdapter(final Activity act, List<StoryInfo> storyList) {
+        this.storyList = storyList;
         mActivity = act;
 
         mInterstitialAd = new InterstitialAd(act);
@@ -109,40 +109,40 @@ public class InstagramAdapter extends RecyclerView.Adapter<InstagramAdapter.Inst
 
     @Override
     public int getItemCount() {
-        return contactList.size();
+        return storyList.size();
     }
 
     @Override
-    public void onBindViewHolder(final InstagramViewHolder contactViewHolder, int i) {
-        final StoryInfo si = contactList.get(i);
+    public void onBindViewHolder(final InstagramViewHolder holder, int i) {
+        final StoryInfo si = storyList.get(i);
 
         // Clears the picture, video and their listeners left over from the item this holder showed
         // last. Without this, a recycled card could keep another item's click or touch behaviour.
-        contactViewHolder.recycleView(mActivity);
+        holder.recycleView(mActivity);
 
         // Only a diagnostic: it toasts when a reused drawable's bitmap has been recycled. The cast
         // assumes that any drawable set here is a BitmapDrawable.
-        if (contactViewHolder.inst_picture.getDrawable() != null) {
-            Bitmap bmp = ((BitmapDrawable) (contactViewHolder.inst_picture.getDrawable())).getBitmap();
+        if (holder.inst_picture.getDrawable() != null) {
+            Bitmap bmp = ((BitmapDrawable) (holder.inst_picture.getDrawable())).getBitmap();
             if (bmp.isRecycled()) {
                 Util.showToast(mActivity, "error isRecycled inst_picture");
             }
         }
 
-        if (contactViewHolder.inst_user_icon.getDrawable() != null) {
-            Bitmap bmp = ((BitmapDrawable) (contactViewHolder.inst_user_icon.getDrawable())).getBitmap();
+        if (holder.inst_user_icon.getDrawable() != null) {
+            Bitmap bmp = ((BitmapDrawable) (holder.inst_user_icon.getDrawable())).getBitmap();
             if (bmp.isRecycled()) {
                 Util.showToast(mActivity, "error isRecycled inst_user_icon");
             }
         }
 
         if (si.isStory) {
-            contactViewHolder.widget_frame.setVisibility(View.VISIBLE);
-            contactViewHolder.footerLayout.setVisibility(View.GONE);
+            holder.widget_frame.setVisibility(View.VISIBLE);
+            holder.footerLayout.setVisibility(View.GONE);
 
             // Set on every bind because holders are reused, so the listener must capture the
             // current si.
-            contactViewHolder.top_layout.setOnClickListener(new View.OnClickListener() {
+            holder.top_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Util.showUserProfile(mActivity, si.userId);
@@ -154,44 +154,44 @@ public class InstagramAdapter extends RecyclerView.Adapter<InstagramAdapter.Inst
             Spannable spannedText = Spannable.Factory.getInstance().newSpannable(Html.fromHtml(
                     TextUtil.getProfileLink(mActivity, si.username, si.userId)));
             Spannable processedText = Util.removeUnderlines(spannedText);
-            contactViewHolder.insta_username.setText(processedText);
+            holder.insta_username.setText(processedText);
 
-            contactViewHolder.insta_username.setLinksClickable(true);
-            contactViewHolder.insta_username.setMovementMethod(LinkMovementMethod.getInstance());
+            holder.insta_username.setLinksClickable(true);
+            holder.insta_username.setMovementMethod(LinkMovementMethod.getInstance());
 
             processedText = Util.removeUnderlines(Spannable.Factory.getInstance().
                     newSpannable(Html.fromHtml(TextUtil.getCaptionLink(mActivity, si.caption))));
-            contactViewHolder.inst_title_picture.setText(processedText);
-            contactViewHolder.inst_title_picture.setLinksClickable(true);
-            contactViewHolder.inst_title_picture.setMovementMethod(LinkMovementMethod.getInstance());
+            holder.inst_title_picture.setText(processedText);
+            holder.inst_title_picture.setLinksClickable(true);
+            holder.inst_title_picture.setMovementMethod(LinkMovementMethod.getInstance());
 
-            contactViewHolder.inst_like_count.setText(Util.getLikeText(si.likesCount));
-            contactViewHolder.inst_time.setText(si.getTime());
+            holder.inst_like_count.setText(Util.getLikeText(si.likesCount));
+            holder.inst_time.setText(si.getTime());
 
             // The tags carry per-item data to the listeners created once in the ViewHolder
             // constructor, and those listeners read it at click time. They must be refreshed on
             // every bind.
-            contactViewHolder.inst_in_instagrame.setTag(si.link);
-            contactViewHolder.inst_like.setTag(si.id);
-            contactViewHolder.inst_repost.setTag(si);
+            holder.inst_in_instagrame.setTag(si.link);
+            holder.inst_like.setTag(si.id);
+            holder.inst_repost.setTag(si);
 
             // Starts hidden. Only a touch through setListener makes the video visible.
-            contactViewHolder.inst_video.setVisibility(View.GONE);
+            holder.inst_video.setVisibility(View.GONE);
 
-            ImageUtil.loadImage(mActivity, contactViewHolder.inst_user_icon, si.userPhoto, true);
+            ImageUtil.loadImage(mActivity, holder.inst_user_icon, si.userPhoto, true);
 
             if (si.isVideo) {
-                Util.setLoadingBitmap(mActivity, contactViewHolder.inst_picture);
+                Util.setLoadingBitmap(mActivity, holder.inst_picture);
 
                 // The video height is fixed at a 3:4 ratio of the screen width. For example, a
                 // 1080 px width gives 1440 px.
-                contactViewHolder.inst_video.getLayoutParams().height =
+                holder.inst_video.getLayoutParams().height =
                         Util.getScreenWidth(mActivity) * 4 / 3;
 
                 Uri uri = Uri.parse(si.videoHQ);
-                contactViewHolder.inst_video.setVideoURI(uri);
+                holder.inst_video.setVideoURI(uri);
 
-                setListener(contactViewHolder);
+                setListener(holder);
                 // For video, only a thumbnail of the HQ photo is displayed as a poster. The
                 // callback may fire after this holder has been rebound to another item, so it
                 // draws only while the repost tag still holds si.
@@ -199,13 +199,13 @@ public class InstagramAdapter extends RecyclerView.Adapter<InstagramAdapter.Inst
                         new SimpleImageLoadingListener() {
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                                if (contactViewHolder.inst_repost.getTag() == si)
-                                    contactViewHolder.inst_picture.setImageBitmap(Util.getThumbnail(mActivity, loadedImage));
+                                if (holder.inst_repost.getTag() == si)
+                                    holder.inst_picture.setImageBitmap(Util.getThumbnail(mActivity, loadedImage));
                             }
                         });
             } else {
-                ImageUtil.loadImage(mActivity, contactViewHolder.inst_picture, si.photoHQ, true);
-                contactViewHolder.inst_picture.setOnClickListener(new View.OnClickListener() {
+                ImageUtil.loadImage(mActivity, holder.inst_picture, si.photoHQ, true);
+                holder.inst_picture.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mActivity, SingleTouchImageViewActivity.class);
@@ -215,13 +215,13 @@ public class InstagramAdapter extends RecyclerView.Adapter<InstagramAdapter.Inst
                 });
             }
         } else {
-            contactViewHolder.widget_frame.setVisibility(View.GONE);
+            holder.widget_frame.setVisibility(View.GONE);
             // Assumes the host activity is a FeedActivity, otherwise the cast fails. The footer is
             // hidden when the photo list has at most one entry.
             if (((FeedActivity) mActivity).getPhotoList().size() > 1) {
-                contactViewHolder.footerLayout.setVisibility(View.VISIBLE);
+                holder.footerLayout.setVisibility(View.VISIBLE);
             } else {
-                contactViewHolder.footerLayout.setVisibility(View.GONE);
+                holder.footerLayout.setVisibility(View.GONE);
             }
 
         }
@@ -231,19 +231,19 @@ public class InstagramAdapter extends RecyclerView.Adapter<InstagramAdapter.Inst
      * Toggles between the poster and the video. mFirstTime belongs to the adapter and is shared by
      * all rows, so a pause in one card affects the next poster tap in another.
      */
-    void setListener(final InstagramViewHolder contactViewHolder) {
-        contactViewHolder.inst_video.setOnTouchListener(new View.OnTouchListener() {
+    void setListener(final InstagramViewHolder holder) {
+        holder.inst_video.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (contactViewHolder.inst_video.isPlaying()) {
-                    contactViewHolder.inst_video.pause();
-                    contactViewHolder.inst_picture.setVisibility(View.VISIBLE);
-                    contactViewHolder.inst_video.setVisibility(View.GONE);
+                if (holder.inst_video.isPlaying()) {
+                    holder.inst_video.pause();
+                    holder.inst_picture.setVisibility(View.VISIBLE);
+                    holder.inst_video.setVisibility(View.GONE);
                     mFirstTime = 0;
                 } else {
-                    contactViewHolder.inst_video.start();
-                    contactViewHolder.inst_picture.setVisibility(View.GONE);
-                    contactViewHolder.inst_video.setVisibility(View.VISIBLE);
+                    holder.inst_video.start();
+                    holder.inst_picture.setVisibility(View.GONE);
+                    holder.inst_video.setVisibility(View.VISIBLE);
                 }
 
                 // Returning false leaves the touch unconsumed, so other handlers still see the
@@ -252,15 +252,15 @@ public class InstagramAdapter extends RecyclerView.Adapter<InstagramAdapter.Inst
 
             }
         });
-        contactViewHolder.inst_picture.setOnClickListener(new View.OnClickListener() {
+        holder.inst_picture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A poster tap resumes playback only after a pause has set mFirstTime to 0. The
                 // tap that follows always sets it back to 1.
-                if (!contactViewHolder.inst_video.isPlaying() && mFirstTime != 0) {
-                    contactViewHolder.inst_video.start();
-                    contactViewHolder.inst_picture.setVisibility(View.GONE);
-                    contactViewHolder.inst_video.setVisibility(View.VISIBLE);
+                if (!holder.inst_video.isPlaying() && mFirstTime != 0) {
+                    holder.inst_video.start();
+                    holder.inst_picture.setVisibility(View.GONE);
+                    holder.inst_video.setVisibility(View.VISIBLE);
                 }
                 mFirstTime = 1;
             }

@@ -26,9 +26,9 @@ public class PhotoListAdapter extends BaseAdapter {
     private List<StoryInfo> mPhotoList;
     private int mWidth, mHeight;
 
-    public PhotoListAdapter(Activity act, List<StoryInfo> contactList) {
+    public PhotoListAdapter(Activity act, List<StoryInfo> photoList) {
         mActivity = act;
-        mPhotoList = contactList;
+        mPhotoList = photoList;
     }
 
     /**

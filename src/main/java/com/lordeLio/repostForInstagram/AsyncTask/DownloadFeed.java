@@ -62,7 +62,7 @@ public class DownloadFeed extends AsyncTask<URL, Integer, Long> {
      * (DownloadMedia). An HTTP error or a body without items throws.
      */
     public static FeedUtil fetchPage(String url) throws IOException {
-        Request request = Constants.requestreformer(new Request.Builder()
+        Request request = Constants.addAccessToken(new Request.Builder()
                 .url(url)
                 .get()
                 .header("User-Agent", Util.userAgent)

@@ -38,10 +38,10 @@ public class DownloadTag extends AsyncTask<URL, Integer, Long> {
     String mMediaId;
     String mMinMediaId;
 
-    public DownloadTag(SearchActivity act, ListView rv, String q, ProgressBar bar) {
+    public DownloadTag(SearchActivity act, ListView listView, String q, ProgressBar bar) {
 
         mActivity = act;
-        mListView = rv;
+        mListView = listView;
         mQuery = q;
         mBar = bar;
 
@@ -78,7 +78,7 @@ public class DownloadTag extends AsyncTask<URL, Integer, Long> {
     private void searchTags(String tagName){
 
         String url = Constants.getRelatedTags(tagName);
-        Request request = Constants.requestreformer(new Request.Builder()
+        Request request = Constants.addAccessToken(new Request.Builder()
                 .url(url)
                 .get()
                 .header("User-Agent", Util.userAgent)
@@ -95,14 +95,14 @@ public class DownloadTag extends AsyncTask<URL, Integer, Long> {
             public void onResponse(Call call, Response response) throws IOException {
                 try {
 
-                    String responseStringResponse = response.body().string();
+                    String responseString = response.body().string();
 
-                    Debug.d("repostdebug", responseStringResponse);
+                    Debug.d("repostdebug", responseString);
                     // The file written holds the request URL on the first line, then the raw body.
-                    Util.writeToFile("tags.txt", url + "\n" + responseStringResponse);
+                    Util.writeToFile("tags.txt", url + "\n" + responseString);
 
-                    if (!responseStringResponse.equals("")) {
-                        JSONTokener tokener = new JSONTokener(responseStringResponse);
+                    if (!responseString.equals("")) {
+                        JSONTokener tokener = new JSONTokener(responseString);
                         JSONObject jsonObj = (JSONObject) tokener.nextValue();
                         // Each item in "results" must have a "name" string. A missing key throws
                         // and stops adding tags at that item; tags added before it stay.

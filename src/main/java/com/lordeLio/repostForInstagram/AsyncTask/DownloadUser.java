@@ -43,10 +43,10 @@ public class DownloadUser extends AsyncTask<URL, Integer, Long> {
     List<UserInfo> mUserInfoList;
     boolean mRemove = false;
 
-    public DownloadUser(SearchActivity act, ListView rv, String q, ProgressBar bar) {
+    public DownloadUser(SearchActivity act, ListView listView, String q, ProgressBar bar) {
 
         mActivity = act;
-        mListView = rv;
+        mListView = listView;
         mQuery = q;
         mBar = bar;
 
@@ -84,7 +84,7 @@ public class DownloadUser extends AsyncTask<URL, Integer, Long> {
     private void searchUsers(String userName){
 
         String url = Constants.getUsersByQuery(userName);
-        Request request = Constants.requestreformer(new Request.Builder()
+        Request request = Constants.addAccessToken(new Request.Builder()
                 .url(url)
                 .get()
                 .header("User-Agent", Util.userAgent)
@@ -101,14 +101,14 @@ public class DownloadUser extends AsyncTask<URL, Integer, Long> {
             public void onResponse(Call call, Response response) throws IOException {
                 try {
 
-                    String responseStringResponse = response.body().string();
+                    String responseString = response.body().string();
 
-                    Debug.d("repostdebug", responseStringResponse);
+                    Debug.d("repostdebug", responseString);
                     // The file written holds the request URL on the first line, then the raw body.
-                    Util.writeToFile("users.txt", url + "\n" + responseStringResponse);
+                    Util.writeToFile("users.txt", url + "\n" + responseString);
 
-                    if (!responseStringResponse.equals("")) {
-                        JSONTokener tokener = new JSONTokener(responseStringResponse);
+                    if (!responseString.equals("")) {
+                        JSONTokener tokener = new JSONTokener(responseString);
                         JSONObject jsonObj = (JSONObject) tokener.nextValue();
                         JSONArray jsonData = jsonObj.getJSONArray("users");
                         int size = jsonData.length();

@@ -51,7 +51,7 @@ public class DownloadUserInfo extends AsyncTask<URL, Integer, Long> {
 
             String uri = Constants.getUserAboutUrl(mId);
 
-            Request request = Constants.requestreformer(new Request.Builder()
+            Request request = Constants.addAccessToken(new Request.Builder()
                     .url(uri)
                     .get()
                     .header("User-Agent", Util.userAgent)
@@ -67,15 +67,15 @@ public class DownloadUserInfo extends AsyncTask<URL, Integer, Long> {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
 
-                    String responseStringResponse = response.body().string();
+                    String responseString = response.body().string();
 
-                    Util.writeToFile("user.txt", responseStringResponse);
+                    Util.writeToFile("user.txt", responseString);
 
                     // An empty body does nothing, so neither the Util fields nor the profile
                     // screen are updated.
-                    if (!responseStringResponse.equals("")) {
+                    if (!responseString.equals("")) {
                         try {
-                            JSONTokener tokener = new JSONTokener(responseStringResponse);
+                            JSONTokener tokener = new JSONTokener(responseString);
 
                             JSONObject jsonObj = (JSONObject) tokener.nextValue();
 
@@ -99,13 +99,13 @@ public class DownloadUserInfo extends AsyncTask<URL, Integer, Long> {
 
                             // A fresh object replaces the previous one each time, so the latest
                             // response is the one shown.
-                            Util.userToShowinProfile = new InstagramUser();
-                            Util.userToShowinProfile.mediaCount = mediaCount;
-                            Util.userToShowinProfile.followerCount = followerCount;
-                            Util.userToShowinProfile.followCount = followCount;
-                            Util.userToShowinProfile.username = username;
-                            Util.userToShowinProfile.fullName = fullName;
-                            Util.userToShowinProfile.profilPicture = profilePicture;
+                            Util.userToShowInProfile = new InstagramUser();
+                            Util.userToShowInProfile.mediaCount = mediaCount;
+                            Util.userToShowInProfile.followerCount = followerCount;
+                            Util.userToShowInProfile.followCount = followCount;
+                            Util.userToShowInProfile.username = username;
+                            Util.userToShowInProfile.fullName = fullName;
+                            Util.userToShowInProfile.profilPicture = profilePicture;
 
                             // This runs only after every field parsed, so the profile screen never
                             // sees a partly filled user.

@@ -36,7 +36,7 @@ public class Constants {
      * Returns the request with the signed-in account's token (already encoded) added as the
      * access_token query parameter; unchanged when nobody is signed in.
      */
-    public static Request requestreformer(Request request) {
+    public static Request addAccessToken(Request request) {
         String token = EZRepost.getInstance().getAccessToken();
         if (token == null)
             return request;

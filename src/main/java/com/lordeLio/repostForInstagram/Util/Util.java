@@ -47,7 +47,7 @@ public class Util {
     public static String mediaCount;
     public static String followerCount;
     public static String followCount;
-    public static InstagramUser userToShowinProfile;
+    public static InstagramUser userToShowInProfile;
 
     private static final String INSTAGRAM_PACKAGE = "com.instagram.android";
     private static final String APP_FOLDER = "EZRepost";
@@ -80,7 +80,7 @@ public class Util {
      * Hands the file at path, with caption as its text, to Instagram's share screen. A video file
      * (known by its name's type) is sent as "video/*", anything else as "image/*".
      */
-    public static void startShareInstagremIntent(Activity act, String path, String caption) {
+    public static void startShareInstagramIntent(Activity act, String path, String caption) {
         String mime = URLConnection.guessContentTypeFromName(path);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType(mime != null && mime.startsWith("video/") ? "video/*" : "image/*");
