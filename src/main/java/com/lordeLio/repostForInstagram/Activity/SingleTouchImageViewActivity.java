@@ -14,12 +14,12 @@ import java.text.DecimalFormat;
  */
 public class SingleTouchImageViewActivity extends Activity {
 
-	/**
-	 * Reads the "url" extra and loads that image into the zoomable view.
-	 */
 	private TouchImageView img;
 	private DecimalFormat df;
 
+	/**
+	 * Reads the "url" extra and loads that image into the zoomable view.
+	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 

@@ -9,7 +9,7 @@ import java.util.List;
 public class Usertags {
 
     /**
-     * Starts as an empty list, so a missing "in" key leaves getIn non-empty-safe. An explicit JSON
+     * Starts as an empty list, so a missing "in" key leaves getIn null-safe. An explicit JSON
      * null or setIn(null) still makes it null.
      */
     @SerializedName("in")
