@@ -99,10 +99,6 @@ public class SearchActivity extends AppCompatActivity {
         }
     }
 
-    public List<UserInfo> getUserInfoList() {
-        return mUserInfoList;
-    }
-
     /**
      * Puts the user just before the footer.
      */

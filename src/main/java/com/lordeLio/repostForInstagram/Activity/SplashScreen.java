@@ -74,8 +74,4 @@ public class SplashScreen extends AppCompatActivity   {
 	}
 
 	InterstitialAd mInterstitialAd;
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-	}
 }
